@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Passes the old and new selection indexes on to the form's code-field update.
+ */
+final class CountryChangeListener implements SelectionListener {
+    
+    private LoginForm form;
+    
+    CountryChangeListener(LoginForm form) {
+        this.form = form;
+    }
+    
+    public final void onSelectionChanged(int i, int i1) {
+        LoginForm.applyCountryChange(form, i, i1);
+    }
+}

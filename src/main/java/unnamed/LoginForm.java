@@ -312,7 +312,7 @@ public final class LoginForm extends BaseForm {
     * Builds the login backdrop once and caches it. On the first call it also changes the shared
     * theme styles, so the theme edits happen only on that first call.
     */
-   public static Image buildScreen() {
+   public static Image buildScreen() throws IOException {
       if (background != null) {
          return background;
       }

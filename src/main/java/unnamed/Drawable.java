@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that paints itself.
+ */
+public interface Drawable {
+    void paint(Graphics graphics);
+}

@@ -24,13 +24,13 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
     private final Display display;
     private final Thread thread = new Thread(this);
     private final Vector queue = new Vector();
-    private final Vector dialogs = new Vector();
-    private final javax.microedition.lcdui.Command ok = new javax.microedition.lcdui.Command("OK", javax.microedition.lcdui.Command.OK, 1);
+    final Vector dialogs = new Vector();
+    final javax.microedition.lcdui.Command ok = new javax.microedition.lcdui.Command("OK", javax.microedition.lcdui.Command.OK, 1);
     private final javax.microedition.lcdui.Command cancel = new javax.microedition.lcdui.Command("Cancel", javax.microedition.lcdui.Command.BACK, 2);
     private javax.microedition.lcdui.Command softKey;
-    private BaseForm form;
+    BaseForm form;
     private Board editing;
-    private Displayable editor;
+    Displayable editor;
 
     private EventQueue(MIDlet midlet) {
         display = Display.getDisplay(midlet);
@@ -257,6 +257,7 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
      */
     final void show(BaseForm next) {
         form = next;
+        layout();
         if (softKey != null) {
             removeCommand(softKey);
         }
@@ -277,6 +278,7 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
         synchronized (dialogs) {
             dialogs.addElement(dialog);
         }
+        layout();
         if (dialog.getFocused() == null) {
             dialog.moveFocus(1);
         }
@@ -316,7 +318,7 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
      * Edits the field in the phone's own text box; OK sets its text.
      */
     final void edit(InputField field) {
-        int constraints = "123".equals(field.getInputMode()) ? javax.microedition.lcdui.TextField.NUMERIC : javax.microedition.lcdui.TextField.ANY;
+        int constraints = "123".equals(field.getInputMode()) ? javax.microedition.lcdui.TextField.PHONENUMBER : javax.microedition.lcdui.TextField.ANY;
         TextBox box = new TextBox(field.getHint(), field.getText(), field.getMaxSize(), constraints | field.getConstraint());
         box.addCommand(ok);
         open(field, box);
@@ -355,19 +357,15 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
     }
 
     /**
-     * Lays out and paints the screen, then each dialog centred over it, the newest on top.
+     * Lays out the screen, then each dialog centred over it.
      */
-    protected final void paint(javax.microedition.lcdui.Graphics phoneGraphics) {
-        Graphics g = new Graphics(phoneGraphics);
+    private Object[] layout() {
         int width = getWidth();
         int height = getHeight();
-        g.setColor(0xFFFFFF);
-        g.fillRect(0, 0, width, height);
         if (form != null) {
             form.setWidth(width);
             form.setHeight(height);
             form.doLayout();
-            form.paint(g);
         }
         Object[] shown;
         synchronized (dialogs) {
@@ -381,7 +379,23 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
             dialog.setHeight(dialog.getPreferredHeight());
             dialog.setY((height - dialog.getHeight()) / 2);
             dialog.doLayout();
-            dialog.paint(g);
+        }
+        return shown;
+    }
+
+    /**
+     * Paints the screen, then the dialogs over it, the newest on top.
+     */
+    protected final void paint(javax.microedition.lcdui.Graphics phoneGraphics) {
+        Graphics g = new Graphics(phoneGraphics);
+        g.setColor(0xFFFFFF);
+        g.fillRect(0, 0, getWidth(), getHeight());
+        Object[] shown = layout();
+        if (form != null) {
+            form.paint(g);
+        }
+        for (int i = 0; i < shown.length; i++) {
+            ((Alerts) shown[i]).paint(g);
         }
     }
 }

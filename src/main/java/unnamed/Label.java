@@ -89,11 +89,12 @@ public class Label extends Board {
     }
 
     /**
-     * True when the text is wider than the room inside the padding.
+     * True when the label has been laid out and its text is wider than the room inside the
+     * padding.
      */
     public final boolean shouldTickerStart() {
         Tile tile = getTile();
-        return text != null && tile.getFont().stringWidth(text) > getWidth() - tile.getPadding(false, 1) - tile.getPadding(false, 3);
+        return text != null && getWidth() > 0 && tile.getFont().stringWidth(text) > getWidth() - tile.getPadding(false, 1) - tile.getPadding(false, 3);
     }
 
     public final boolean isTickerRunning() {

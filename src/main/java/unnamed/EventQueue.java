@@ -31,6 +31,9 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
     BaseForm form;
     private Board editing;
     Displayable editor;
+    private final Object components = new Object();
+    private Thread owner;
+    private int holds;
 
     private EventQueue(MIDlet midlet) {
         display = Display.getDisplay(midlet);
@@ -113,15 +116,23 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
     }
 
     /**
-     * Runs the task on the event thread and returns when it has run. Called on the event thread,
-     * the task runs at once while the phone goes on painting the screen.
+     * Runs the task and returns when it has run. Called on the event thread, the task runs on a
+     * thread of its own while events go on and the screen keeps painting; elsewhere it runs on
+     * the event thread.
      */
     public final void invokeAndWait(Runnable task) {
+        final Object[] waiting = {task};
         if (Thread.currentThread() == thread) {
-            task.run();
+            new Thread() {
+                public void run() {
+                    runTask(waiting);
+                }
+            }.start();
+            while (waiting[0] != null) {
+                dispatch();
+            }
             return;
         }
-        Object[] waiting = {task};
         post(waiting);
         synchronized (waiting) {
             while (waiting[0] != null) {
@@ -131,6 +142,18 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
                     return;
                 }
             }
+        }
+    }
+
+    private void runTask(Object[] waiting) {
+        try {
+            ((Runnable) waiting[0]).run();
+        } finally {
+            synchronized (waiting) {
+                waiting[0] = null;
+                waiting.notifyAll();
+            }
+            post(new int[] {REFRESH});
         }
     }
 
@@ -147,38 +170,79 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
         }
     }
 
+    /**
+     * Takes the components for the calling thread, waiting at most the given milliseconds (0 for
+     * no limit) while another thread has them; false when the time ran out. The event thread has
+     * them while it runs an event, a paint while it paints.
+     */
+    private boolean acquire(int holds, long millis) {
+        synchronized (components) {
+            long until = System.currentTimeMillis() + millis;
+            while (owner != null && owner != Thread.currentThread()) {
+                long left = until - System.currentTimeMillis();
+                if (millis > 0 && left <= 0) {
+                    return false;
+                }
+                try {
+                    components.wait(millis > 0 ? left : 0);
+                } catch (InterruptedException e) {
+                    return false;
+                }
+            }
+            owner = Thread.currentThread();
+            this.holds += holds;
+            return true;
+        }
+    }
+
+    /**
+     * Gives up holds of the components, all of them for -1; returns how many were held.
+     */
+    private int release(int holds) {
+        synchronized (components) {
+            int held = this.holds;
+            this.holds = holds < 0 ? 0 : held - holds;
+            if (this.holds == 0) {
+                owner = null;
+                components.notifyAll();
+            }
+            return held;
+        }
+    }
+
+    /**
+     * Runs the next event, waiting for one without holding the components, so the screen is
+     * painted meanwhile, also in the loop of a modal dialog.
+     */
     private void dispatch() {
+        int held = Thread.currentThread() == owner ? release(-1) : 0;
         Object event;
         synchronized (queue) {
             while (queue.isEmpty()) {
                 try {
                     queue.wait();
                 } catch (InterruptedException e) {
+                    acquire(held, 0);
                     return;
                 }
             }
             event = queue.elementAt(0);
             queue.removeElementAt(0);
         }
+        acquire(held + 1, 0);
         try {
             if (event instanceof Runnable) {
                 ((Runnable) event).run();
             } else if (event instanceof int[]) {
                 handle((int[]) event);
             } else {
-                Object[] waiting = (Object[]) event;
-                try {
-                    ((Runnable) waiting[0]).run();
-                } finally {
-                    synchronized (waiting) {
-                        waiting[0] = null;
-                        waiting.notifyAll();
-                    }
-                }
+                runTask((Object[]) event);
             }
         } catch (Throwable t) {
             Logger.log("Error in event: " + t);
             t.printStackTrace();
+        } finally {
+            release(1);
         }
         repaint();
     }
@@ -256,16 +320,21 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
      * first focusable component unless it has one.
      */
     final void show(BaseForm next) {
-        form = next;
-        layout();
+        acquire(1, 0);
+        try {
+            form = next;
+            layout();
+            if (next.getFocused() == null) {
+                next.moveFocus(1);
+            }
+        } finally {
+            release(1);
+        }
         if (softKey != null) {
             removeCommand(softKey);
         }
         softKey = new javax.microedition.lcdui.Command(next.getCommand().getLabel(), javax.microedition.lcdui.Command.SCREEN, 1);
         addCommand(softKey);
-        if (next.getFocused() == null) {
-            next.moveFocus(1);
-        }
         bringToFront();
         repaint();
     }
@@ -275,12 +344,17 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
     }
 
     final void showDialog(Alerts dialog) {
-        synchronized (dialogs) {
-            dialogs.addElement(dialog);
-        }
-        layout();
-        if (dialog.getFocused() == null) {
-            dialog.moveFocus(1);
+        acquire(1, 0);
+        try {
+            synchronized (dialogs) {
+                dialogs.addElement(dialog);
+            }
+            layout();
+            if (dialog.getFocused() == null) {
+                dialog.moveFocus(1);
+            }
+        } finally {
+            release(1);
         }
         repaint();
     }
@@ -384,18 +458,27 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
     }
 
     /**
-     * Paints the screen, then the dialogs over it, the newest on top.
+     * Paints the screen, then the dialogs over it, the newest on top; while the event thread
+     * keeps the components a while, it paints later.
      */
     protected final void paint(javax.microedition.lcdui.Graphics phoneGraphics) {
-        Graphics g = new Graphics(phoneGraphics);
-        g.setColor(0xFFFFFF);
-        g.fillRect(0, 0, getWidth(), getHeight());
-        Object[] shown = layout();
-        if (form != null) {
-            form.paint(g);
+        if (!acquire(1, 100)) {
+            repaint();
+            return;
         }
-        for (int i = 0; i < shown.length; i++) {
-            ((Alerts) shown[i]).paint(g);
+        try {
+            Graphics g = new Graphics(phoneGraphics);
+            g.setColor(0xFFFFFF);
+            g.fillRect(0, 0, getWidth(), getHeight());
+            Object[] shown = layout();
+            if (form != null) {
+                form.paint(g);
+            }
+            for (int i = 0; i < shown.length; i++) {
+                ((Alerts) shown[i]).paint(g);
+            }
+        } finally {
+            release(1);
         }
     }
 }

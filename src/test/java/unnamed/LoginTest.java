@@ -32,9 +32,9 @@ public class LoginTest {
         });
     }
 
-    private static LoginForm submitNumber(String number) {
+    private static LoginForm submitNumber(String number) throws Exception {
         Phone.type(number);
-        Phone.press("Login/Register");
+        Phone.submit("Login/Register");
         return (LoginForm) Phone.form();
     }
 
@@ -54,18 +54,18 @@ public class LoginTest {
         Phone.type("one");
         Phone.key(Canvas.DOWN);
         Phone.type("two");
-        Phone.press("Register");
+        Phone.submit("Register");
         assertTrue(Phone.texts(Phone.form()).contains("The passwords you typed in do not match."));
         Phone.press("OK");
         assertEquals("", LoginForm.getPasswordField(form).getText());
         assertEquals("", LoginForm.getConfirmField(form).getText());
-        Phone.press("Register");
+        Phone.submit("Register");
         assertTrue(Phone.texts(Phone.form()).contains("The password cannot be empty."));
         Phone.press("OK");
         Phone.type("secret");
         Phone.key(Canvas.DOWN);
         Phone.type("secret");
-        Phone.press("Register");
+        Phone.submit("Register");
         assertTrue(Phone.form() instanceof MenuHost);
         assertEquals("Sync\nExit\n", Phone.texts(Phone.form()));
         Properties accounts = new Properties();
@@ -80,7 +80,7 @@ public class LoginTest {
         Phone.type("mine");
         Phone.key(Canvas.DOWN);
         Phone.type("mine");
-        Phone.press("Register");
+        Phone.submit("Register");
         assertTrue(Phone.texts(Phone.form()).contains("This user exists, choose other number or provide correct password."));
     }
 
@@ -90,11 +90,11 @@ public class LoginTest {
         LoginForm form = submitNumber("7700900333");
         assertEquals(3, LoginForm.getMode(form));
         Phone.type("wrong");
-        Phone.press("Log in");
+        Phone.submit("Log in");
         assertTrue(Phone.texts(Phone.form()).contains("Login failed. Please check your username and password and try again."));
         Phone.press("OK");
         Phone.type("right");
-        Phone.press("Log in");
+        Phone.submit("Log in");
         assertTrue(Phone.form() instanceof MainScreen);
         assertEquals("447700900333", Backend.getSavedNumber());
         Phone.waitUntil("the sync's end", new Phone.Check() {

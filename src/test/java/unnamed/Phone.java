@@ -126,6 +126,19 @@ final class Phone {
         idle();
     }
 
+    /**
+     * Presses the button and waits for the request it sends to bring another screen.
+     */
+    static void submit(String text) throws Exception {
+        final BaseForm before = form();
+        press(text);
+        waitUntil("the reply", new Check() {
+            public boolean ok() {
+                return form() != before;
+            }
+        });
+    }
+
     static Board find(Board component, String text) {
         if (component instanceof Button && text.equals(((Button) component).getText())) {
             return component;

@@ -389,10 +389,11 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
     }
 
     /**
-     * Edits the field in the phone's own text box; OK sets its text.
+     * Edits the field in the phone's own text box; OK sets its text. Input mode "123" takes digits
+     * in a decimal box, which holds a number of any length.
      */
     final void edit(InputField field) {
-        int constraints = "123".equals(field.getInputMode()) ? javax.microedition.lcdui.TextField.PHONENUMBER : javax.microedition.lcdui.TextField.ANY;
+        int constraints = "123".equals(field.getInputMode()) ? javax.microedition.lcdui.TextField.DECIMAL : javax.microedition.lcdui.TextField.ANY;
         TextBox box = new TextBox(field.getHint(), field.getText(), field.getMaxSize(), constraints | field.getConstraint());
         box.addCommand(ok);
         open(field, box);

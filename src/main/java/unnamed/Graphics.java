@@ -95,15 +95,13 @@ public final class Graphics {
         int opacity = alpha & 0xFF;
         if (opacity == 255) {
             fillRect(x, y, width, height);
-        } else if (opacity > 0 && width > 0) {
-            int[] row = new int[width];
+        } else if (opacity > 0 && width > 0 && height > 0) {
+            int[] pixels = new int[width * height];
             int argb = (opacity << 24) | (g.getColor() & 0xFFFFFF);
-            for (int i = 0; i < width; i++) {
-                row[i] = argb;
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = argb;
             }
-            for (int i = 0; i < height; i++) {
-                g.drawRGB(row, 0, width, x, y + i, width, 1, true);
-            }
+            g.drawImage(javax.microedition.lcdui.Image.createRGBImage(pixels, width, height, true), x, y, TOP_LEFT);
         }
     }
 

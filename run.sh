@@ -11,4 +11,5 @@ service=$!
 trap 'kill $service' EXIT
 sleep 2
 java -cp "$(cat target/phone.classpath)" org.microemu.app.Main --quit \
-    --impl org.microemu.cldc.file.FileSystem "$@" target/digipack.jad
+    --impl org.microemu.cldc.file.FileSystem "$@" \
+    --appclasspath target/digipack.jar digipack.DigiPackMidlet --propertiesjad target/digipack.jad

@@ -75,7 +75,7 @@ public class SyncTest {
     }
 
     @Test
-    public void hideIsReportedUnsupportedWhileTheProgramStaysInFront() throws Exception {
+    public void hideIsReportedUnsupportedWhileTheProgramStaysInFrontOrCannotHide() throws Exception {
         Phone.press("Hide");
         Thread.sleep(2500);
         Phone.idle();
@@ -87,5 +87,11 @@ public class SyncTest {
         Thread.sleep(2500);
         Phone.idle();
         assertNull(Phone.dialog());
+
+        System.clearProperty("microedition.profiles");
+        Phone.press("Hide");
+        System.setProperty("microedition.profiles", "MIDP-2.0");
+        assertTrue(Phone.texts(Phone.dialog()).contains("not supported"));
+        Phone.press("ok");
     }
 }

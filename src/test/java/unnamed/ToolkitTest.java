@@ -261,8 +261,8 @@ public class ToolkitTest {
     @Test
     public void rightToLeftRunsAreReversedForDisplay() {
         EventQueue queue = EventQueue.getInstance();
-        String text = "ab\u05D0\u05D1\u05D2c";
-        assertEquals("ab\u05D2\u05D1\u05D0c", queue.toVisualOrder(text));
+        String text = "ab\u05D0\u05D1\u05D2c\u4E2D\u4E8C";
+        assertEquals("ab\u05D2\u05D1\u05D0c\u4E2D\u4E8C", queue.toVisualOrder(text));
         assertEquals(4, queue.getVisualIndex(text, 2));
         assertEquals(5, queue.getVisualIndex(text, 5));
         assertEquals(-1, queue.getVisualIndex(text, -1));

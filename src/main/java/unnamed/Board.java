@@ -7,7 +7,6 @@ package unnamed;
 public abstract class Board {
     private final Bounds bounds = new Bounds();
     private final TilePainter painter;
-    private String styleName;
     private Tile tile;
     private Tile focusedTile;
     private boolean focusable;
@@ -59,12 +58,7 @@ public abstract class Board {
         return painter;
     }
 
-    final String getStyleName() {
-        return styleName;
-    }
-
     public final void setStyleName(String name) {
-        styleName = name;
         tile = Theme.getInstance().getStyle(name);
         focusedTile = Theme.getInstance().getFocusedStyle(name);
     }

@@ -140,6 +140,6 @@ public abstract class Board {
     }
 
     public final void repaint() {
-        EventQueue.getInstance().repaint();
+        EventQueue.getInstance().refresh();
     }
 }

@@ -109,7 +109,7 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 		Object selected = model.getItemAt(model.getSelectedIndex());
 		int arrowSize = tile.getFont().getHeight();
 		int i = l.getX();
-		i += tile.getPadding(false, 0);
+		i += leftPadding;
 		// In right-to-left, the arrow button is on the left, so the cell starts arrowSize further
 		// right.
 		if (l.isRTL())
@@ -566,7 +566,7 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 
 		if (image != null) {
 			imageWidth = image.getWidth();
-			yOffset = item.getY() + item.getTile().getPadding(false, 0) + (item.getHeight() - item.getTile().getPadding(false, 0) - item.getTile().getPadding(false, 2)) / 2 - imageWidth / 2;
+			yOffset = item.getY() + item.getTile().getPadding(false, 0) + (item.getHeight() - item.getTile().getPadding(false, 0) - item.getTile().getPadding(false, 2)) / 2 - image.getHeight() / 2;
 
 			dl = imageWidth + gap;
 			xOffset += item.getX();

@@ -34,6 +34,11 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
     private final Object components = new Object();
     private Thread owner;
     private int holds;
+    private final Runnable painter = new Runnable() {
+        public void run() {
+            repaint();
+        }
+    };
 
     private EventQueue(MIDlet midlet) {
         display = Display.getDisplay(midlet);
@@ -113,6 +118,14 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
 
     public final void invokeLater(Runnable task) {
         post(task);
+    }
+
+    /**
+     * Asks for a paint from the phone's own event thread: MicroEmulator's repaint can fail when
+     * another thread calls it while that thread starts a paint.
+     */
+    final void refresh() {
+        display.callSerially(painter);
     }
 
     /**
@@ -244,7 +257,7 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
         } finally {
             release(1);
         }
-        repaint();
+        refresh();
     }
 
     private Container active() {
@@ -336,7 +349,7 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
         softKey = new javax.microedition.lcdui.Command(next.getCommand().getLabel(), javax.microedition.lcdui.Command.SCREEN, 1);
         addCommand(softKey);
         bringToFront();
-        repaint();
+        refresh();
     }
 
     public final void bringToFront() {
@@ -356,7 +369,7 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
         } finally {
             release(1);
         }
-        repaint();
+        refresh();
     }
 
     final void closeDialog(Alerts dialog) {
@@ -464,7 +477,7 @@ public final class EventQueue extends Canvas implements Runnable, javax.microedi
      */
     protected final void paint(javax.microedition.lcdui.Graphics phoneGraphics) {
         if (!acquire(1, 100)) {
-            repaint();
+            refresh();
             return;
         }
         try {

@@ -14,10 +14,10 @@ public final class LoginForm extends BaseForm {
    private static final String countries[] = {
       "Select a country",
       "United States - 1",
-      "American Samoa - 1",
       "Afghanistan - 93",
       "Albania - 355",
       "Algeria - 213",
+      "American Samoa - 1",
       "Andorra - 376",
       "Angola - 244",
       "Anguilla - 1",

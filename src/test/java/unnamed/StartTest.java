@@ -42,6 +42,12 @@ public class StartTest {
         assertEquals("United Kingdom", country(form));
         assertEquals("7700900123", LoginForm.getPhoneField(form).getText());
         assertTrue(LoginForm.getPhoneField(form).hasFocus());
+
+        // The ids follow the names' order.
+        Phone.write(Phone.countries, "127. 1\n");
+        form = detect(null, true);
+        Phone.write(Phone.countries, "127. 222\n");
+        assertEquals("Afghanistan", country(form));
     }
 
     @Test

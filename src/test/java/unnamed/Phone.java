@@ -77,13 +77,15 @@ final class Phone {
     }
 
     /**
-     * Returns once the event thread has run everything posted so far.
+     * Returns once the event thread has run everything posted so far, and what that posted.
      */
     static void idle() {
-        EventQueue.getInstance().invokeAndWait(new Runnable() {
-            public void run() {
-            }
-        });
+        for (int i = 0; i < 2; i++) {
+            EventQueue.getInstance().invokeAndWait(new Runnable() {
+                public void run() {
+                }
+            });
+        }
     }
 
     static BaseForm form() {

@@ -2,8 +2,6 @@ package unnamed;
 
 import digipack.DigiPackMidlet;
 
-import javax.microedition.midlet.MIDlet;
-
 /**
  * Exits the whole MIDlet and skips any cleanup.
  */
@@ -14,6 +12,6 @@ final class ExitCommand extends Command {
     }
     
     public final void action(CommandEvent commandEvent) {
-        ((MIDlet) DigiPackMidlet.getInstance()).notifyDestroyed();
+        DigiPackMidlet.getInstance().notifyDestroyed();
     }
 }

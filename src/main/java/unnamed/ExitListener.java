@@ -2,8 +2,6 @@ package unnamed;
 
 import digipack.DigiPackMidlet;
 
-import javax.microedition.midlet.MIDlet;
-
 /**
  * Listener that ends the MIDlet through notifyDestroyed; the menu host is ignored.
  */
@@ -13,6 +11,6 @@ final class ExitListener implements CommandListener {
 	}
 	
     public final void action(CommandEvent ev) {
-    	((MIDlet) DigiPackMidlet.getInstance()).notifyDestroyed();
+    	DigiPackMidlet.getInstance().notifyDestroyed();
     }
 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import digipack.DigiPackMidlet;
 
-import javax.microedition.midlet.MIDlet;
-
 /**
  * Exit command given to the base form; ends the MIDlet when chosen.
  */
@@ -15,7 +13,7 @@ final class ExitMenuCommand extends Command {
 	}
 
 	public final void action(CommandEvent event) {
-		((MIDlet) DigiPackMidlet.getInstance()).notifyDestroyed();
+		DigiPackMidlet.getInstance().notifyDestroyed();
 	}
 
 }

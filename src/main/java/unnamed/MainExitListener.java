@@ -2,8 +2,6 @@ package unnamed;
 
 import digipack.DigiPackMidlet;
 
-import javax.microedition.midlet.MIDlet;
-
 /**
  * Exit button listener; the screen argument is unused.
  */
@@ -13,6 +11,6 @@ final class MainExitListener implements CommandListener {
 	}
 	
     public final void action(CommandEvent ev) {
-    	((MIDlet) DigiPackMidlet.getInstance()).notifyDestroyed();
+    	DigiPackMidlet.getInstance().notifyDestroyed();
     }
 }

@@ -26,7 +26,7 @@ public final class MenuHost extends BaseForm implements CommandListener {
     }
 
     private MenuHost(LoginForm owner) {
-        super(new ExitCommand2("Exit"));
+        super(new MenuHostExitCommand("Exit"));
         this.owner = owner;
         try {
             getBackground().setImage(LoginForm.buildScreen());

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class Command implements CommandListener {
     private boolean enabled;
-    private Image screen;
+    private Image image;
     private String label;
     private int priority;
 
@@ -15,10 +15,10 @@ public class Command implements CommandListener {
     	this.label = label;
     }
 
-    public Command(String label, Image screen) {
+    public Command(String label, Image image) {
     	enabled = true;
     	this.label = label;
-        this.screen = screen;
+        this.image = image;
     }
 
     public Command(String label, int priority) {
@@ -39,8 +39,8 @@ public class Command implements CommandListener {
         this.label = label;
     }
 
-    public final Image getScreen() {
-        return screen;
+    public final Image getImage() {
+        return image;
     }
 
     public String toString() {
@@ -53,8 +53,8 @@ public class Command implements CommandListener {
      */
     public boolean equals(Object object) {
         if (!(object instanceof Command)) return false;
-        return ((Command) object).label == null ? object != null && object.getClass() == this.getClass() && label == null && ((Command) object).screen == screen && ((Command) object).priority == priority :
-                object != null && object.getClass() == this.getClass() && ((Command) object).label.equals(label) && ((Command) object).screen == screen && ((Command) object).priority == priority;
+        return ((Command) object).label == null ? object != null && object.getClass() == this.getClass() && label == null && ((Command) object).image == image && ((Command) object).priority == priority :
+                object != null && object.getClass() == this.getClass() && ((Command) object).label.equals(label) && ((Command) object).image == image && ((Command) object).priority == priority;
     }
 
     /**

@@ -88,10 +88,10 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 	 * an exact half rounding down. The second argument is not read; the divisor is always 16. For
 	 * example, scale(12, 16, 20) gives 15, and scale(4, 16, 18) gives 4.5, which becomes 4.
 	 */
-	private static int scale(float paramFloat, float paramInt, int paramI)
+	private static int scale(float value, float grid, int length)
 	{
-		int i = (int)(paramFloat / 16.0F * paramI);
-		return (paramFloat / 16.0F * paramI) - i > 0.5F ? i + 1 : i;
+		int i = (int)(value / 16.0F * length);
+		return (value / 16.0F * length) - i > 0.5F ? i + 1 : i;
 	}
 
 	public final void paint(Graphics paramGraphics, Label paramLabel)
@@ -108,15 +108,15 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 		CellRenderer renderer = l.getRenderer();
 		Object selected = model.getItemAt(model.getSelectedIndex());
 		int arrowSize = tile.getFont().getHeight();
-		int i = l.getX();
-		i += leftPadding;
+		int cellX = l.getX();
+		cellX += leftPadding;
 		// In right-to-left, the arrow button is on the left, so the cell starts arrowSize further
 		// right.
 		if (l.isRTL())
-			i += arrowSize;
+			cellX += arrowSize;
 		if (model.getSize() > 0) {
 			Board cell = renderer.getCellComponent(selected, model.getSelectedIndex(), l.isHighlighted());
-			cell.setX(i);
+			cell.setX(cellX);
 			cell.setY(l.getY() + tile.getPadding(false, 0));
 			cell.setWidth((l.getWidth() - arrowSize - (rightPadding * 2)) - leftPadding);
 			cell.setHeight(l.getHeight() - tile.getPadding(false, 0) - tile.getPadding(false, 2));
@@ -170,32 +170,30 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 	 * halved; otherwise each is doubled and capped at 255. For example, 0xC0C0C0 becomes 0x606060
 	 * and 0x405060 becomes 0x80A0C0. The top byte is always dropped from the result.
 	 */
-	private static int shade(int paramInt)
+	private static int shade(int color)
 	{
-		int i = (paramInt >> 16) & 0xFF;
-		int j = (paramInt >> 8) & 0xFF;
-		int k = paramInt & 0xFF;
+		int red = (color >> 16) & 0xFF;
+		int green = (color >> 8) & 0xFF;
+		int blue = color & 0xFF;
 
-		if ((i > 128) && (j > 128) && (k > 128))
+		if ((red > 128) && (green > 128) && (blue > 128))
 		{
-			i = Math.max(i >> 1, 0);
-			j = Math.max(j >> 1, 0);
-			k = Math.max(k >> 1, 0);
+			red = Math.max(red >> 1, 0);
+			green = Math.max(green >> 1, 0);
+			blue = Math.max(blue >> 1, 0);
 		}
-		else if (paramInt == 0)
+		else if (color == 0)
 		{
 			// Doubling zero would leave it at zero, so a value of exactly 0 gets a fixed colour
 			// instead.
 			return 2236962;
 		}else {
-			i = Math.min(i << 1, 255);
-			j = Math.min(j << 1, 255);
-			k = Math.min(k << 1, 255);
+			red = Math.min(red << 1, 255);
+			green = Math.min(green << 1, 255);
+			blue = Math.min(blue << 1, 255);
 		}
 
-		int m = i << 16 & 0xFF0000 | j << 8 & 0xFF00 | k & 0xFF;
-
-		return m;
+		return red << 16 & 0xFF0000 | green << 8 & 0xFF00 | blue & 0xFF;
 	}
 	
 	public final void paint(Graphics g, TextField field) {
@@ -270,16 +268,16 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 		arrayOfImage[0] = paramButton.getIcon();
 		arrayOfImage[1] = paramButton.getPressedIcon();
 		arrayOfImage[2] = paramButton.getRolloverIcon();
-		Dimension local = measureItem(paramButton, arrayOfImage, null);
+		Dimension size = measureItem(paramButton, arrayOfImage, null);
 
-		int i = paramButton.getTile().getFont().getHeight();
+		int fontHeight = paramButton.getTile().getFont().getHeight();
 
-		local.setHeight(Math.max(i, local.getHeight()));
+		size.setHeight(Math.max(fontHeight, size.getHeight()));
 		// Reserves a font-height square plus the gap in front of the text for the box drawn by
 		// paintSelected.
-		local.setWidth(local.getWidth() + i + paramButton.getGap());
+		size.setWidth(size.getWidth() + fontHeight + paramButton.getGap());
 
-		return local;
+		return size;
 	}
 
 	public final Dimension measure(Label paramLabel)
@@ -310,7 +308,7 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 			}
 		}
 
-		String str = paramLabel.getText();
+		String text = paramLabel.getText();
 
 		Font font = tile.getFont();
 		if (font == null)
@@ -318,18 +316,18 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 			System.out.println("Missing font for " + paramLabel);
 			font = Font.getDefaultFont();
 		}
-		if ((str != null) && (str.length() > 0))
+		if ((text != null) && (text.length() > 0))
 		{
 			switch (paramLabel.getTextPosition())
 			{
 			case 2:
 			case 0:
-				width = Math.max(width, font.stringWidth(str));
+				width = Math.max(width, font.stringWidth(text));
 				height += font.getHeight();
 				break;
 			case 1:
 			case 3:
-				width += font.stringWidth(str);
+				width += font.stringWidth(text);
 				height = Math.max(height, font.getHeight());
 			}
 		}
@@ -340,7 +338,7 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 			height = Math.max(height, paramImage.getHeight());
 		}
 		// The gap counts only when the first icon and some text are both present.
-		if ((paramArrayOfImage[0] != null) && (str != null) && (str.length() > 0))
+		if ((paramArrayOfImage[0] != null) && (text != null) && (text.length() > 0))
 		{
 			switch (paramLabel.getTextPosition())
 			{
@@ -479,68 +477,67 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 	/**
 	 * The flag picks the configured row count when true and the current line count when false.
 	 */
-	public final Dimension measure(TextField paramField, boolean paramBoolean)
+	public final Dimension measure(TextField paramField, boolean configuredRows)
 	{
 		Font localFont = paramField.getTile().getFont();
 
-		int j = 0;
+		int width = 0;
 		if (paramField.getMaxLines() == 1)
 		{
-			j = localFont.stringWidth(paramField.getText());
+			width = localFont.stringWidth(paramField.getText());
 		}
 		else
 		{
 			// Multi-line width assumes every column holds the widest character.
-			j = localFont.charWidth(TextField.getWidestChar()) * paramField.getColumns();
+			width = localFont.charWidth(TextField.getWidestChar()) * paramField.getColumns();
 		}
 
 		int rows = 0;
-		if (paramBoolean)
+		if (configuredRows)
 			rows = paramField.getRows();
 		else
 			rows = paramField.getLines();
-		int k = (localFont.getHeight() + paramField.getRowSpacing()) * rows;
+		int height = (localFont.getHeight() + paramField.getRowSpacing()) * rows;
 
-		int m = paramField.getColumns();
-		String str = "";
-		for (int n = 0; n < m; n++)
+		int columns = paramField.getColumns();
+		String row = "";
+		for (int i = 0; i < columns; i++)
 		{
-			str = str + TextField.getWidestChar();
+			row = row + TextField.getWidestChar();
 		}
 
-		if (m > 0) {
-			j = Math.max(j, localFont.stringWidth(str));
+		if (columns > 0) {
+			width = Math.max(width, localFont.stringWidth(row));
 		}
 		// Keeps a negative row spacing from shrinking the height below rows times the font height.
-		k = Math.max(k, rows * localFont.getHeight());
-		return new Dimension(j + paramField.getTile().getPadding(false, 3) + paramField.getTile().getPadding(false, 1), k + paramField.getTile().getPadding(false, 0) + paramField.getTile().getPadding(false, 2));
+		height = Math.max(height, rows * localFont.getHeight());
+		return new Dimension(width + paramField.getTile().getPadding(false, 3) + paramField.getTile().getPadding(false, 1), height + paramField.getTile().getPadding(false, 0) + paramField.getTile().getPadding(false, 2));
 	}
 
 	/**
 	 * In right-to-left, swaps side values 1 and 3. Every other value, and every value in
 	 * left-to-right, passes through unchanged.
 	 */
-	private static int flipSide(Board paramF, int paramInt)
+	private static int flipSide(Board board, int side)
 	{
-		if (paramF.isRTL())
-			switch (paramInt)
+		if (board.isRTL())
+			switch (side)
 			{
 			case 1:
-				paramInt = 3;
+				side = 3;
 				break;
 			case 3:
-				paramInt = 1;
+				side = 1;
 			case 2:
 			}
-		return paramInt;
+		return side;
 	}
 
 	/**
-	 * backgroundImage is the icon laid out with the text. image is an extra leading image; when
-	 * present, its width plus the gap replaces dl, the leading offset. All calls shown here pass
-	 * null for image.
+	 * icon is laid out with the text. image is an extra leading image; when present, its width
+	 * plus the gap replaces leadingOffset. All calls shown here pass null for image.
 	 */
-	private void layoutItem(Graphics g, Label item, Image backgroundImage, Image image, int dl)
+	private void layoutItem(Graphics g, Label item, Image icon, Image image, int leadingOffset)
 	{
 		paintBackground(g, item);
 		int gap = item.getGap();
@@ -550,11 +547,11 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 		int imageWidth = 0;
 
 		String label = item.getText();
-		Tile xyi = item.getTile();
+		Tile tile = item.getTile();
 		
-		int start = xyi.getPadding(item.isRTL(), 1);
-		int end = xyi.getPadding(item.isRTL(), 3);
-		Font font = xyi.getFont();
+		int start = tile.getPadding(item.isRTL(), 1);
+		int end = tile.getPadding(item.isRTL(), 3);
+		Font font = tile.getFont();
 		int textHeight = 0;
 
 		if (label == null) {
@@ -568,21 +565,21 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 			imageWidth = image.getWidth();
 			yOffset = item.getY() + item.getTile().getPadding(false, 0) + (item.getHeight() - item.getTile().getPadding(false, 0) - item.getTile().getPadding(false, 2)) / 2 - image.getHeight() / 2;
 
-			dl = imageWidth + gap;
+			leadingOffset = imageWidth + gap;
 			xOffset += item.getX();
 			
 			if(item.isRTL())
 			{
-				xOffset += item.getWidth() - xyi.getPadding(item.isRTL(), 1) - image.getWidth();
+				xOffset += item.getWidth() - tile.getPadding(item.isRTL(), 1) - image.getWidth();
 			}else
-				xOffset += xyi.getPadding(item.isRTL(), 1);
+				xOffset += tile.getPadding(item.isRTL(), 1);
 			
 			g.drawImage(image, xOffset, yOffset);
 			
 		}
 
 		xOffset = item.getX() + item.getTile().getPadding(item.isRTL(), 1);
-		xOffset += dl;
+		xOffset += leadingOffset;
 		yOffset = item.getY() + item.getTile().getPadding(false, 0);
 		// Because of flipSide, left alignment in right-to-left takes the right-aligned branch, and
 		// the reverse.
@@ -593,12 +590,12 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 			switch (textPosition) {
 			case 1:
 			case 3:
-				yOffset = yOffset + ((item.getHeight() - (item.getTile().getPadding(false, 0) + item.getTile().getPadding(false, 2) + Math.max(backgroundImage != null ? backgroundImage.getHeight() : 0, textHeight))) / 2);
+				yOffset = yOffset + ((item.getHeight() - (item.getTile().getPadding(false, 0) + item.getTile().getPadding(false, 2) + Math.max(icon != null ? icon.getHeight() : 0, textHeight))) / 2);
 
 				break;
 			case 2:
 			case 0:
-				yOffset = yOffset + ((item.getHeight() - (item.getTile().getPadding(false, 0) + item.getTile().getPadding(false, 2) + (backgroundImage != null ? backgroundImage.getHeight() + gap : 0) + textHeight)) / 2);
+				yOffset = yOffset + ((item.getHeight() - (item.getTile().getPadding(false, 0) + item.getTile().getPadding(false, 2) + (icon != null ? icon.getHeight() + gap : 0) + textHeight)) / 2);
 			}
 
 			break;
@@ -606,17 +603,17 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 			switch (textPosition) {
 			case 1:
 			case 3:
-				xOffset += (item.getWidth() - (dl + start + end + (backgroundImage != null ? backgroundImage.getWidth() + item.getGap() : 0) + font.stringWidth(label))) / 2;
-				// Centring never pushes the text left of the start padding plus dl.
-				xOffset = Math.max(xOffset, item.getX() + start + dl);
-				yOffset = yOffset + ((item.getHeight() - (xyi.getPadding(false, 0) + xyi.getPadding(false, 2) + Math.max(backgroundImage != null ? backgroundImage.getHeight() : 0, textHeight))) / 2);
+				xOffset += (item.getWidth() - (leadingOffset + start + end + (icon != null ? icon.getWidth() + item.getGap() : 0) + font.stringWidth(label))) / 2;
+				// Centring never pushes the text left of the start padding plus leadingOffset.
+				xOffset = Math.max(xOffset, item.getX() + start + leadingOffset);
+				yOffset = yOffset + ((item.getHeight() - (tile.getPadding(false, 0) + tile.getPadding(false, 2) + Math.max(icon != null ? icon.getHeight() : 0, textHeight))) / 2);
 
 				break;
 			case 2:
 			case 0:
-				xOffset += (item.getWidth() - (dl + start + end + Math.max(backgroundImage != null ? backgroundImage.getWidth() + item.getGap() : 0, font.stringWidth(label)))) / 2;
-				xOffset = Math.max(xOffset, item.getX() + start + dl);
-				yOffset = yOffset + ((item.getHeight() - (xyi.getPadding(false, 0) + xyi.getPadding(false, 2) + (backgroundImage != null ? backgroundImage.getHeight() + gap : 0) + textHeight)) / 2);
+				xOffset += (item.getWidth() - (leadingOffset + start + end + Math.max(icon != null ? icon.getWidth() + item.getGap() : 0, font.stringWidth(label)))) / 2;
+				xOffset = Math.max(xOffset, item.getX() + start + leadingOffset);
+				yOffset = yOffset + ((item.getHeight() - (tile.getPadding(false, 0) + tile.getPadding(false, 2) + (icon != null ? icon.getHeight() + gap : 0) + textHeight)) / 2);
 
 				break;
 			}
@@ -627,32 +624,32 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 			case 2:
 			case 0:
 				xOffset = Math.max(
-						xOffset = item.getX() + item.getWidth() - end - Math.max(backgroundImage != null ? backgroundImage.getWidth()
+						xOffset = item.getX() + item.getWidth() - end - Math.max(icon != null ? icon.getWidth()
 								: 0, font.stringWidth(label)),
-						item.getX() + start + dl);
-				yOffset = yOffset + ((item.getHeight() - (xyi.getPadding(false, 0) + xyi.getPadding(false, 2) + (backgroundImage != null ? backgroundImage.getHeight() + gap : 0) + textHeight)) / 2);
+						item.getX() + start + leadingOffset);
+				yOffset = yOffset + ((item.getHeight() - (tile.getPadding(false, 0) + tile.getPadding(false, 2) + (icon != null ? icon.getHeight() + gap : 0) + textHeight)) / 2);
 				break;
 			case 1:
 			case 3:
 				xOffset = item.getX()
 						+ item.getWidth()
 						- end
-						- ((backgroundImage != null ? backgroundImage
+						- ((icon != null ? icon
 								.getWidth() + gap : 0) + font
 								.stringWidth(label));
 				// In right-to-left, the leading offset comes off the right-aligned position, and
 				// only the start padding limits it.
 				if (item.isRTL())
 					xOffset = Math.max(
-							xOffset -= dl, item.getX()
+							xOffset -= leadingOffset, item.getX()
 							+ start);
 				else
 					xOffset = Math
-							.max(xOffset, item.getX() + start + dl);
+							.max(xOffset, item.getX() + start + leadingOffset);
 				yOffset = yOffset
-						+ ((item.getHeight() - (xyi.getPadding(false, 0)
-								+ xyi.getPadding(false, 2) + Math
-								.max(backgroundImage != null ? backgroundImage
+						+ ((item.getHeight() - (tile.getPadding(false, 0)
+								+ tile.getPadding(false, 2) + Math
+								.max(icon != null ? icon
 										.getHeight() : 0, textHeight))) / 2);
 			}
 		default:
@@ -662,16 +659,16 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 
 		// Room left for the text: the inner width minus a side-placed icon and minus the leading
 		// image or offset.
-		int maxWidth = item.getWidth() - xyi.getPadding(false, 3) - xyi.getPadding(false, 1);
-		if ((backgroundImage != null) && ((textPosition == 3) || (textPosition == 1))) {
-			maxWidth -= backgroundImage.getWidth();
+		int maxWidth = item.getWidth() - tile.getPadding(false, 3) - tile.getPadding(false, 1);
+		if ((icon != null) && ((textPosition == 3) || (textPosition == 1))) {
+			maxWidth -= icon.getWidth();
 		}
 		if (image != null)
 			maxWidth -= image.getWidth();
 		else {
-			maxWidth -= dl;
+			maxWidth -= leadingOffset;
 		}
-		if (backgroundImage == null)
+		if (icon == null)
 
 		{
 			drawText(g, item, label, xOffset, yOffset, maxWidth);
@@ -680,8 +677,8 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 		}
 
 		int labelWidth = item.getTile().getFont().stringWidth(label);
-		int iconWidth = backgroundImage.getWidth();
-		int iconHeight = backgroundImage.getHeight();
+		int iconWidth = icon.getWidth();
+		int iconHeight = icon.getHeight();
 
 		// Text position 0 puts the text above the icon, 2 the icon above the text, 1 the icon
 		// after the text and 3 the icon before it. The narrower of icon and text is centred on the
@@ -690,41 +687,41 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 		case 0:
 			if (iconWidth > labelWidth) {
 				drawText(g, item, label, xOffset + (iconWidth - labelWidth) / 2, yOffset, maxWidth);
-				g.drawImage(backgroundImage, xOffset, yOffset + textHeight + gap);
+				g.drawImage(icon, xOffset, yOffset + textHeight + gap);
 				return;
 			}
 			int iconShift = (Math.min(labelWidth, maxWidth) - iconWidth) / 2;
 			drawText(g, item, label, xOffset, yOffset, maxWidth);
-			g.drawImage(backgroundImage, xOffset + iconShift, yOffset + textHeight + gap);
+			g.drawImage(icon, xOffset + iconShift, yOffset + textHeight + gap);
 			break;
 		case 1:
 			if (iconHeight > textHeight) {
-				g.drawImage(backgroundImage, xOffset + drawAligned(g, item, label, xOffset, yOffset, (iconHeight - textHeight) / 2, iconHeight, maxWidth, textHeight, dl) + gap, yOffset);
+				g.drawImage(icon, xOffset + drawAligned(g, item, label, xOffset, yOffset, (iconHeight - textHeight) / 2, iconHeight, maxWidth, textHeight, leadingOffset) + gap, yOffset);
 				return;
 			}
 			int iconDrop = (textHeight - iconHeight) / 2;
 			// drawText returns the width it drew, so the icon follows the visible text even when
 			// the text was cut.
-			g.drawImage(backgroundImage, xOffset + drawText(g, item, label, xOffset, yOffset, maxWidth) + gap, yOffset + iconDrop);
+			g.drawImage(icon, xOffset + drawText(g, item, label, xOffset, yOffset, maxWidth) + gap, yOffset + iconDrop);
 			return;
 		case 2:
 			if (iconWidth > labelWidth) {
 				int textShift = (iconWidth - labelWidth) / 2;
-				g.drawImage(backgroundImage, xOffset, yOffset);
+				g.drawImage(icon, xOffset, yOffset);
 				drawText(g, item, label, xOffset + textShift, yOffset + iconHeight + gap, maxWidth);
 				return;
 			}
-			g.drawImage(backgroundImage, xOffset + (Math.min(labelWidth, maxWidth) - iconWidth) / 2, yOffset);
+			g.drawImage(icon, xOffset + (Math.min(labelWidth, maxWidth) - iconWidth) / 2, yOffset);
 			drawText(g, item, label, xOffset, yOffset + iconHeight + gap, maxWidth);
 			return;
 		case 3:
 			if (iconHeight > textHeight) {
 				int textDrop = (iconHeight - textHeight) / 2;
-				g.drawImage(backgroundImage, xOffset, yOffset);
-				drawAligned(g, item, label, xOffset + iconWidth + gap, yOffset, textDrop, iconHeight, maxWidth, textHeight, dl);
+				g.drawImage(icon, xOffset, yOffset);
+				drawAligned(g, item, label, xOffset + iconWidth + gap, yOffset, textDrop, iconHeight, maxWidth, textHeight, leadingOffset);
 				return;
 			}
-			g.drawImage(backgroundImage, xOffset, yOffset + (textHeight - iconHeight) / 2);
+			g.drawImage(icon, xOffset, yOffset + (textHeight - iconHeight) / 2);
 			drawText(g, item, label, xOffset + iconWidth + gap, yOffset, maxWidth);
 			return;
 		default:
@@ -758,23 +755,21 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 		// intersects, so the saved clip is put back with setClip before returning.
 		g.clipRect(x, cy, maxW, ch);
 
-		boolean autoCenter = item.isTickerRunning();
+		boolean tickerRunning = item.isTickerRunning();
 
 		// wrap the ticker offset once the text has scrolled out of view
-		if(autoCenter)
-				
-		if (item.getShiftText() > 0) {
-			// This chain is the body of the preceding if, so it runs only while the ticker is
-			// running.
-			if (item.getShiftText() > maxW) {
-				// Once the shift passes the area width, it restarts at about minus one label
-				// width, so the text comes back in from the left.
-				item.setShiftText(x - item.getX() - (tile.getFont().stringWidth(label)));
+		if (tickerRunning) {
+			if (item.getShiftText() > 0) {
+				if (item.getShiftText() > maxW) {
+					// Once the shift passes the area width, it restarts at about minus one label
+					// width, so the text comes back in from the left.
+					item.setShiftText(x - item.getX() - (tile.getFont().stringWidth(label)));
+				}
+			} else if (item.getShiftText() + tile.getFont().stringWidth(label) < 0) {
+				// Once the text has scrolled fully off the left, it restarts at the right edge of
+				// the area.
+				item.setShiftText(maxW);
 			}
-		} else if (item.getShiftText() + tile.getFont().stringWidth(label) < 0) {
-			// Once the text has scrolled fully off the left, it restarts at the right edge of the
-			// area.
-			item.setShiftText(maxW);
 		}
 
 		Font font = item.getTile().getFont();
@@ -835,59 +830,59 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 	 */
 	private static String displayText(TextField paramField)
 	{
-		String str1 = paramField.getText();
-		String str2;
+		String text = paramField.getText();
+		String line;
 		if (paramField.isSingleLine())
 		{
-			str2 = str1;
+			line = text;
 		}
 		else {
-			str2 = paramField.getLine(paramField.getCursorRow());
-			if (paramField.getCursorPosition() + str2.length() < str1.length())
+			line = paramField.getLine(paramField.getCursorRow());
+			if (paramField.getCursorPosition() + line.length() < text.length())
 			{
-				char c = str1.charAt(paramField.getCursorPosition() + str2.length());
+				char c = text.charAt(paramField.getCursorPosition() + line.length());
 				if (c == '\n')
 				{
-					str2 = str2 + "\n";
+					line = line + "\n";
 				} else if (c == ' ')
 				{
-					str2 = str2 + " ";
+					line = line + " ";
 				}
 			}
 		}
 
-		String str3 = "";
+		String shown = "";
 		if ((paramField.getConstraint() & 0x10000) != 0)
 			if (paramField.isTyping())
 			{
 				// mask everything except the last typed character
-				if (str2.length() > 0)
+				if (line.length() > 0)
 				{
-					for (int i = 0; i < str2.length() - 1; i++) {
-						str3 = str3 + "*";
+					for (int i = 0; i < line.length() - 1; i++) {
+						shown = shown + "*";
 					}
-					str3 = str3 + str2.charAt(str2.length() - 1);
+					shown = shown + line.charAt(line.length() - 1);
 				}
 
 			}
 			else
 			{
-				for (int i = 0; i < str2.length(); i++) {
-					str3 = str3 + "*";
+				for (int i = 0; i < line.length(); i++) {
+					shown = shown + "*";
 				}
 
 			}
 		else {
-			str3 = str2;
+			shown = line;
 		}
 
-		return str3;
+		return shown;
 	}
 
 	public final void paintText(Graphics paramGraphics, TextField paramField)
 	{
 		paintBackground(paramGraphics, paramField);
-		String str1 = displayText(paramField);
+		String text = displayText(paramField);
 
 		Tile localTile = paramField.getTile();
 		int scroll = 0;
@@ -896,10 +891,10 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 		Font localFont = paramField.getTile().getFont();
 
 		int align = paramField.getAlignment();
-		String str2 = paramField.getInputMode();
-		int modeWidth = localFont.stringWidth(str2);
+		String mode = paramField.getInputMode();
+		int modeWidth = localFont.stringWidth(mode);
 		if ((paramField.isInputModeHidden()) || (EventQueue.getInstance().isNativeInput())) {
-			str2 = "";
+			mode = "";
 			modeWidth = 0;
 		}
 		if (paramField.isSingleLine())
@@ -908,7 +903,7 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 			if (align == 1)
 			{
 				if (cursor > 0) {
-					int beforeCursor = localFont.stringWidth(str1.substring(0, Math.min(str1.length(), cursor)));
+					int beforeCursor = localFont.stringWidth(text.substring(0, Math.min(text.length(), cursor)));
 
 					int cursorX = paramField.getX() + localTile.getPadding(paramField.isRTL(), 1) + beforeCursor;
 
@@ -938,9 +933,9 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 				} else if (caret > maxX) {
 					shift = maxX - caret;
 				}
-				textX = paramField.getX() + paramField.getWidth() - localTile.getPadding(false, 3) - localFont.stringWidth(str1) + shift;
+				textX = paramField.getX() + paramField.getWidth() - localTile.getPadding(false, 3) - localFont.stringWidth(text) + shift;
 			}
-			paramGraphics.drawString(str1, textX, paramField.getY() + localTile.getPadding(false, 0));
+			paramGraphics.drawString(text, textX, paramField.getY() + localTile.getPadding(false, 0));
 		}
 		else
 		{
@@ -968,7 +963,7 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 			// The indicator is drawn inverted: a block in the foreground colour with the mode text
 			// in the background colour.
 			paramGraphics.setColor(localTile.getBackgroundColor());
-			paramGraphics.drawString(str2, modeX, modeY);
+			paramGraphics.drawString(mode, modeX, modeY);
 		}
 	}
 
@@ -980,7 +975,7 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 	{
 		Tile localTile = paramField.getTile();
 		Font localFont = localTile.getFont();
-		String str = displayText(paramField);
+		String text = displayText(paramField);
 		int modeWidth = localFont.stringWidth(paramField.getInputMode());
 		if ((paramField.isInputModeHidden()) || (EventQueue.getInstance().isNativeInput())) {
 			modeWidth = 0;
@@ -999,30 +994,30 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 				// Visual index of the character before the cursor. With -1 the caret goes to the
 				// full width; right-to-left characters and spaces are measured up to themselves,
 				// others including themselves.
-				int index = EventQueue.getInstance().getVisualIndex(str, column - 1);
+				int index = EventQueue.getInstance().getVisualIndex(text, column - 1);
 				if (index == -1)
 				{
-					textWidth = localFont.stringWidth(str);
+					textWidth = localFont.stringWidth(text);
 				} else {
-					str = EventQueue.getInstance().toVisualOrder(str);
-					char c = str.charAt(index);
+					text = EventQueue.getInstance().toVisualOrder(text);
+					char c = text.charAt(index);
 					if ((EventQueue.getInstance().isRTLChar(c) == true) || (c == ' '))
 					{
-						textWidth = localFont.stringWidth(str.substring(0, index));
+						textWidth = localFont.stringWidth(text.substring(0, index));
 					}
 					else {
-						textWidth = localFont.stringWidth(str.substring(0, index + 1));
+						textWidth = localFont.stringWidth(text.substring(0, index + 1));
 					}
 
 				}
 
 			}
 
-			caret = paramField.getX() + paramField.getWidth() - localTile.getPadding(paramField.isRTL(), 1) - localFont.stringWidth(str) + textWidth;
+			caret = paramField.getX() + paramField.getWidth() - localTile.getPadding(paramField.isRTL(), 1) - localFont.stringWidth(text) + textWidth;
 			scroll = 0;
 		} else {
 			if (column > 0) {
-				textWidth = localFont.stringWidth(str.substring(0, Math.min(str.length(), column)));
+				textWidth = localFont.stringWidth(text.substring(0, Math.min(text.length(), column)));
 			}
 
 			caret = paramField.getX() + localTile.getPadding(paramField.isRTL(), 1) + textWidth;
@@ -1044,19 +1039,15 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 		int y = paramField.getY() + localTile.getPadding(false, 0) + paramField.getCursorRow() * (paramField.getRowSpacing() + localFont.getHeight());
 
 		int x = caretX(paramField);
-		int m = paramField.getAlignment();
-		switch (m)
+		switch (paramField.getAlignment())
 		{
 		case 2:
 			shift = 0;
 			break;
 
-		// Keeps the caret right of the start padding plus the input-mode width; m is reused to
-		// hold that width.
+		// Keeps the caret right of the start padding plus the input-mode width.
 		case 3:
-			m = localFont.stringWidth(paramField.getInputMode());
-
-			int minX = paramField.getX() + localTile.getPadding(false, 1) + m;
+			int minX = paramField.getX() + localTile.getPadding(false, 1) + localFont.stringWidth(paramField.getInputMode());
 			if (x < minX) {
 				shift = minX - x;
 			}

@@ -51,29 +51,23 @@ final class TilePainter implements Painter {
 				// directions, and 8 a multi-stop gradient. Other values of 6 or more, and all
 				// values below 6, fall back to a plain color fill.
 				if (tile.getFillType() >= 6) {
-					int copyH = height;
-					int copyW = width;
-					int copyY = y;
-					int copyX = x;
-					Graphics g2 = graphics;
-					Tile tile2 = tile;
 					switch (tile.getFillType()) {
 					case 6:
-						g2.fillGradient(tile2.getStartColor(), tile2.getEndColor(), copyX, copyY, copyW,
-								copyH, false);
+						graphics.fillGradient(tile.getStartColor(), tile.getEndColor(), x, y, width,
+								height, false);
 						return;
 					case 7:
-						g2.fillGradient(tile2.getStartColor(), tile2.getEndColor(), copyX, copyY, copyW,
-								copyH, true);
+						graphics.fillGradient(tile.getStartColor(), tile.getEndColor(), x, y, width,
+								height, true);
 						return;
 					case 8:
-						g2.fillMultiGradient(tile2.getStartColor(), tile2.getEndColor(), copyX,
-								copyY, copyW, copyH, tile2.getGradientMidColor(), tile2.getGradientMidPoint(),
-								tile2.getGradientStyle());
+						graphics.fillMultiGradient(tile.getStartColor(), tile.getEndColor(), x,
+								y, width, height, tile.getGradientMidColor(), tile.getGradientMidPoint(),
+								tile.getGradientStyle());
 						return;
 					default:
-						g2.setColor(tile2.getColor());
-						g2.fillRect(copyX, copyY, copyW, copyH, tile2
+						graphics.setColor(tile.getColor());
+						graphics.fillRect(x, y, width, height, tile
 								.getFillStyle());
 						return;
 					}

@@ -13,7 +13,7 @@ final class AuthRequestTask implements Runnable {
     }
     
     public final void run() {
-        String serverReply2 = null;
+        String serverReply = null;
         try {
             int selectedCountry = LoginForm.getCountryChoice(owner.owner).getSelectedIndex();
             
@@ -22,16 +22,16 @@ final class AuthRequestTask implements Runnable {
                     // The number sent is the dial code with the typed digits appended, for example
                     // "44" + "7700..." gives "447700...", together with the country id from the
                     // parallel table.
-                    serverReply2 = digipack.Backend.requestAuthentication(LoginForm.dialCodeAt(selectedCountry) + LoginForm.getPhoneField(owner.owner).getText().trim(), Integer.toString(LoginForm.getCountryIds()[selectedCountry]), "authenticationResponse");
+                    serverReply = digipack.Backend.requestAuthentication(LoginForm.dialCodeAt(selectedCountry) + LoginForm.getPhoneField(owner.owner).getText().trim(), Integer.toString(LoginForm.getCountryIds()[selectedCountry]), "authenticationResponse");
                     
                     break;
                     
                 case 3:
                 case 2:
-                    serverReply2 = digipack.Backend.authenticate(LoginForm.dialCodeAt(selectedCountry) + LoginForm.getPhoneField(owner.owner).getText().trim(), LoginForm.getPasswordField(owner.owner).getText().trim(), Integer.toString(LoginForm.getCountryIds()[selectedCountry]));
+                    serverReply = digipack.Backend.authenticate(LoginForm.dialCodeAt(selectedCountry) + LoginForm.getPhoneField(owner.owner).getText().trim(), LoginForm.getPasswordField(owner.owner).getText().trim(), Integer.toString(LoginForm.getCountryIds()[selectedCountry]));
                     break;
             }
-            LoginForm.setServerReply(owner.owner, serverReply2);
+            LoginForm.setServerReply(owner.owner, serverReply);
         } catch (Exception exception) {
             LoginForm.setLastError(exception);
         }

@@ -218,9 +218,9 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 			{
 				String text = field.getLine(line);
 				String shown = "";
-				// Bit 0x10000 of the constraint masks every character with '*'; displayText uses
-				// the same test.
-				if ((field.getConstraint() & 0x10000) != 0)
+				// The PASSWORD constraint masks every character with '*'; displayText uses the
+				// same test.
+				if ((field.getConstraint() & javax.microedition.lcdui.TextField.PASSWORD) != 0)
 					for (int n = 0; n < text.length(); n++)
 						shown = shown + "*";
 				else {
@@ -852,7 +852,7 @@ public final class CheckBoxRenderer extends Renderer implements FocusListener
 		}
 
 		String shown = "";
-		if ((paramField.getConstraint() & 0x10000) != 0)
+		if ((paramField.getConstraint() & javax.microedition.lcdui.TextField.PASSWORD) != 0)
 			if (paramField.isTyping())
 			{
 				// mask everything except the last typed character

@@ -11,7 +11,7 @@ final class CountryChangeListener implements SelectionListener {
         this.form = form;
     }
     
-    public final void onSelectionChanged(int i, int i1) {
-        LoginForm.applyCountryChange(form, i, i1);
+    public final void onSelectionChanged(int previous, int index) {
+        LoginForm.applyCountryChange(form, previous, index);
     }
 }

@@ -322,25 +322,25 @@ public final class LoginForm extends BaseForm {
       int width;
       int height;
       String logoPath;
-      EventQueue midleHandler = EventQueue.getInstance();
+      EventQueue eventQueue = EventQueue.getInstance();
       currentTheme = Theme.getInstance();
-      width = midleHandler.getScreenWidth();
-      height = midleHandler.getScreenHeight();
+      width = eventQueue.getScreenWidth();
+      height = eventQueue.getScreenHeight();
       newImage = Image.create(width, height, -6694426);
       g = newImage.getGraphics();
       logoPath = "/digipack.png";
       // Screens 240 pixels high or less use the smaller logo and narrower field insets.
       if (height <= 240) {
          logoPath = "/digipack_small.png";
-         Tile centerTile;
-         Tile centerTile2;
+         Tile fieldTile;
+         Tile focusedFieldTile;
          
-         (centerTile = currentTheme.getStyle("field")).setInset(0, 0);
-         centerTile.setInset(2, 0);
-         currentTheme.setStyle("field", centerTile);
-         (centerTile2 = currentTheme.getFocusedStyle("field")).setInset(0, 0);
-         centerTile2.setInset(2, 0);
-         currentTheme.setFocusedStyle("field", centerTile2);
+         (fieldTile = currentTheme.getStyle("field")).setInset(0, 0);
+         fieldTile.setInset(2, 0);
+         currentTheme.setStyle("field", fieldTile);
+         (focusedFieldTile = currentTheme.getFocusedStyle("field")).setInset(0, 0);
+         focusedFieldTile.setInset(2, 0);
+         currentTheme.setFocusedStyle("field", focusedFieldTile);
       }
       Image sourceImage;
       Tile tile;
@@ -374,7 +374,6 @@ public final class LoginForm extends BaseForm {
 
       try {
          Image newImage = buildScreen();
-         if (false) throw new IOException();
          getBackground().setImage(newImage);
       } catch (IOException ge) {
          ge.printStackTrace();
@@ -389,8 +388,7 @@ public final class LoginForm extends BaseForm {
          this.phoneField.setText(username);
       
       this.phoneField.setHint("Your mobile number");
-      DigiPackMidlet.getPhoneInputMode();
-      this.phoneField.setInputMode("123");
+      this.phoneField.setInputMode(DigiPackMidlet.getPhoneInputMode());
       // Holds the dial code of the selected country; updateCodeField fills it in below.
       this.codeField = new StaticField("    ");
       
@@ -400,12 +398,12 @@ public final class LoginForm extends BaseForm {
       this.passwordField.setStyleName("field");
       this.passwordField.setInputMode("abc");
       this.passwordField.setHint("Password");
-      this.passwordField.setConstraints(65536);
+      this.passwordField.setConstraints(javax.microedition.lcdui.TextField.PASSWORD);
       this.confirmField = new InputField();
       this.confirmField.setStyleName("field");
       this.confirmField.setInputMode("abc");
       this.confirmField.setHint("Confirm password");
-      this.confirmField.setConstraints(65536);
+      this.confirmField.setConstraints(javax.microedition.lcdui.TextField.PASSWORD);
       contentPanel = new Container();
       contentPanel.setLayout(new RowLayout(2));
       buttonPanel = new Container(new ColumnLayout(4));
@@ -473,26 +471,26 @@ public final class LoginForm extends BaseForm {
     * Returns a new array holding each name with its " - code" suffix removed; entries without the
     * separator, such as the placeholder, are kept whole.
     */
-   private static String[] strip(String[] codes) {
-      String strippedCodes[];
+   private static String[] strip(String[] entries) {
+      String names[];
       int suffixStart;
-      strippedCodes = new String[codes.length];
-      for (int v = 0; v < codes.length; v++) {
-         suffixStart = codes[v].indexOf(" - ");
-         strippedCodes[v] =
+      names = new String[entries.length];
+      for (int i = 0; i < entries.length; i++) {
+         suffixStart = entries[i].indexOf(" - ");
+         names[i] =
                  suffixStart > 0
-                 ? codes[v].substring(0, suffixStart) : codes[v];
+                 ? entries[i].substring(0, suffixStart) : entries[i];
       }
 
-      return strippedCodes;
+      return names;
    }
 
    /**
-    * i is the previous selection and index the new one; the field is rewritten only when they
+    * previous is the old selection and index the new one; the field is rewritten only when they
     * differ.
     */
-   private void updateCodeField(int i, int index) {
-      if (i != index) {
+   private void updateCodeField(int previous, int index) {
+      if (previous != index) {
          this.codeField.setText(dialCode(index));
       }
    }
@@ -573,8 +571,8 @@ public final class LoginForm extends BaseForm {
       return form.serverReply;
    }
 
-   static void applyCountryChange(LoginForm form, int i, int i2) {
-      form.updateCodeField(i, i2);
+   static void applyCountryChange(LoginForm form, int previous, int index) {
+      form.updateCodeField(previous, index);
    }
 
    static int getDetectedCountry() {

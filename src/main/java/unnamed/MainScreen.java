@@ -77,13 +77,13 @@ public final class MainScreen extends BaseForm implements SyncStatusListener {
         centeredContainer.add(buttonsContainer);
         add(centeredContainer);
 
-        TextField textField2 = new TextField(2, 20);
-        textField2.setText("Please note: While roaming we strongly recommend that you exit the application to avoid roaming charges");
-        textField2.setStyleName("textNoBorder");
-        textField2.setAlignment(4);
-        textField2.setEditable(false);
-        textField2.setScrollable(false);
-        add(textField2);
+        TextField roamingNote = new TextField(2, 20);
+        roamingNote.setText("Please note: While roaming we strongly recommend that you exit the application to avoid roaming charges");
+        roamingNote.setStyleName("textNoBorder");
+        roamingNote.setAlignment(4);
+        roamingNote.setEditable(false);
+        roamingNote.setScrollable(false);
+        add(roamingNote);
 
         // Published only after the screen is fully built.
         instance = this;

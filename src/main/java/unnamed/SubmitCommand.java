@@ -10,15 +10,14 @@ final class SubmitCommand extends Command {
     private final int mode;
     private final String sessionKey;
     
-    SubmitCommand(LoginForm owner, String s, int i, String sessionKey) {
-        super(s);
+    SubmitCommand(LoginForm owner, String label, int mode, String sessionKey) {
+        super(label);
         this.owner = owner;
-        mode = i;
+        this.mode = mode;
         this.sessionKey = sessionKey;
     }
     
     public final void action(CommandEvent commandEvent) {
-        String reply = null;
         // Both passwords are trimmed first, so differences in leading or trailing spaces are
         // ignored.
         if ((mode == 2)
@@ -42,8 +41,7 @@ final class SubmitCommand extends Command {
         }
         Alerts waitForm = new Alerts();
         waitForm.getContentPane().setStyleName("please_wait");
-        reply = "Please wait, uploading data";
-        TextField waitText = new TextField(reply);
+        TextField waitText = new TextField("Please wait, uploading data");
         waitText.setStyleName("textNoBorder");
         waitText.setAlignment(4);
         waitText.setScrollable(false);

@@ -2,8 +2,6 @@ package unnamed;
 
 public final class CheckBoxRenderer extends Renderer implements FocusListener
 {
-	private Image[] images = null;
-	private Image image = null;
 	private boolean updatesEnabled = true;
 
 	public final void register(Board component)
